@@ -7,14 +7,14 @@ public final class BitslicePermutation implements Transform
 {
 
 	/**
-	 * The passed reference is kept as is. Every write in permute is visible to other holders of
+	 * The passed reference is kept as is. Every write in transform is visible to other holders of
 	 * the same object, and instances built on one object all mutate it.
 	 */
 	private final zzbz state;
 	
 	/**
 	 * A null state is not rejected here; it only fails with a NullPointerException at the first
-	 * field access in permute.
+	 * field access in transform.
 	 */
 	private BitslicePermutation(zzbz state)
 	{
@@ -28,7 +28,7 @@ public final class BitslicePermutation implements Transform
 	 * interleave steps, and callers must run them one at a time.
 	 */
 	@Override
-	public final void permute(byte[] x, byte[] out)
+	public final void transform(byte[] x, byte[] out)
 	{
 		// Only &, |, ^ and ~ appear, with no shifts or arithmetic, so bit i of every result
 		// depends only on bit i of the inputs, and each bit position runs the same fixed Boolean

@@ -22,7 +22,7 @@ public final class BitslicedPermutation implements Transform {
 	
 	// Updates the bitsliced state in place; neither byte array is read or written.
 	@Override
-	public final void permuteBlock(final byte[] input, final byte[] output) {
+	public final void transform(final byte[] input, final byte[] output) {
 		// Most fields double as scratch. Each "=" overwrites a value that an earlier line has
 		// already read, so moving a line past the read of the field it overwrites changes the
 		// output. A field changed with "^=", "|=" or "&=" before any "=" to it in this method
@@ -1074,5 +1074,13 @@ public final class BitslicedPermutation implements Transform {
 		// Last step. bA was folded into bF earlier, and this new value is left in the state for
 		// the next call.
 		state.bA = (state.bV | state.af);
+	}
+
+	/**
+	 * tag is not read; this forwards to the private constructor.
+	 */
+	public BitslicedPermutation(zzbz state, ConstructorTag tag)
+	{
+		this(state);
 	}
 }

@@ -25,14 +25,14 @@ public final class StateCipher implements Transform {
 	/**
 	 * Private, so outside code builds instances through the two-argument constructor. There is no
 	 * null check here: a null state only fails later, with a NullPointerException at the first
-	 * field read in transformBlock.
+	 * field read in transform.
 	 */
 	private StateCipher(zzbz state) {
 		this.state = state;
 	}
 	
 	// One bitwise mixing round over the shared state's fields; the byte arrays are not read.
-	@Override public final void transformBlock(byte[] in, byte[] out) {
+	@Override public final void transform(byte[] in, byte[] out) {
 		// Neither array is dereferenced, so null for in or out raises no error; only a null state
 		// fails, here at the first read. The steps must run in exactly this order. Each assignment
 		// reads values written earlier in the same call, so moving a line changes the result even

@@ -3,19 +3,19 @@ package unnamed;
 import com.google.android.gms.internal.ads.zzbz;
 
 /**
- * Wraps one zzbz object and rewrites its fields on every permute call. The object is held by
+ * Wraps one zzbz object and rewrites its fields on every transform call. The object is held by
  * reference, so any other holder of the same instance sees the new field values after each call.
  */
 public final class StatePermutation implements Transform {
     /**
-     * Set once at construction and never reassigned; permute writes through this reference, not
+     * Set once at construction and never reassigned; transform writes through this reference, not
      * into a copy.
      */
     private final zzbz state;
 
     /**
      * Stores the reference as given and reads no fields, so a null state fails only later, when
-     * permute first dereferences it.
+     * transform first dereferences it.
      */
     private StatePermutation(zzbz state) {
         this.state = state;
@@ -23,7 +23,7 @@ public final class StatePermutation implements Transform {
 
     // Mixes the shared state fields in place; the byte arrays are not read.
     @Override
-    public final void permute(byte[] key, byte[] input) {
+    public final void transform(byte[] key, byte[] input) {
         // Every step uses only &, |, ^ and ~ on fields, so the fields are integral and bit k of
         // each result depends only on bit k of its operands, with no carries and no overflow. The
         // body has no branches or loops, so the same sequence of steps runs for any field values.

@@ -19,6 +19,11 @@ public final class StateTransform implements Transform {
    */
   private StateTransform(zzbz state) { this.state = state; }
 
+  /**
+   * access is not read; this forwards to the private constructor.
+   */
+  public StateTransform(zzbz state, ConstructorAccess access) { this(state); }
+
   // Bitwise mixing round over the fields of the shared state; the byte arrays are not read.
   @Override
   public void transform(byte[] in, byte[] out) {

@@ -14,6 +14,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.energystar.app.R;
+import com.garrefen.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -47,9 +48,10 @@ public class Frag_Demo_Slider extends Fragment implements BaseSliderView.OnSlide
             currentSlide = slides.get(i);
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView.description(currentSlide.getName());
-            textSliderView.image("http://203.0.113.10/mov1/images/" + currentSlide.getImage());
+            textSliderView.image(Constants.IMAGE_URL + currentSlide.getImage());
             textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
             // The link is kept in the slide's bundle under "extra" and read back in onSliderClick.
+            textSliderView.bundle(new Bundle());
             textSliderView.getBundle().putString("extra",currentSlide.getLink());
             textSliderView.setOnSliderClickListener(this);
             sliderLayout.addSlider(textSliderView);

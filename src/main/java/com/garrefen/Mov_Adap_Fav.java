@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.energystar.app.R;
+import com.garrefen.utility.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class Mov_Adap_Fav extends RecyclerView.Adapter<Mov_Adap_Fav.ItemRowHolde
             itemRowHolder.text.setText("New HD Movies 2019");
         }else {
             itemRowHolder.text.setText(item.getMovTitle());
-            Picasso.with(context).load("http://203.0.113.10/mov1/images/"+item.getMovImage()).placeholder(R.drawable.bg).into(itemRowHolder.image);
+            Picasso.with(context).load(Constants.IMAGE_URL+item.getMovImage()).placeholder(R.drawable.bg).into(itemRowHolder.image);
         }
 
         Activity act = (Activity) context;

@@ -1,0 +1,142 @@
+package com.garrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.InfiniteViewPager;
+import com.energystar.app.R;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAdBase.NativeComponentTag;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 3, 4, 10 and 11: the home screen, its slider, its native ad and the review switch. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private final String reviewSwitch = Main_Act.HDMISP;
+
+    @Before
+    public void setUp() throws Exception {
+        Test_Host.start();
+    }
+
+    @After
+    public void tearDown() {
+        Main_Act.HDMISP = reviewSwitch;
+    }
+
+    private static Main_Act loadedHome() throws Exception {
+        Main_Act activity = Robolectric.buildActivity(Main_Act.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.rv_category);
+        Test_Host.idleUntil(() -> categories.getAdapter() != null && activity.findViewById(R.id.slider) != null);
+        return activity;
+    }
+
+    private static int count(Main_Act activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    private static TextView firstTitle(Main_Act activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getChildAt(0).findViewById(com.onesignal.R.id.text);
+    }
+
+    @Test
+    public void oneRequestFillsSliderLatestPopularAndCategories() throws Exception {
+        Main_Act activity = loadedHome();
+        InfiniteViewPager slider = activity.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        assertEquals(3, ((InfinitePagerAdapter) slider.getAdapter()).getRealCount());
+        assertEquals(4, count(activity, R.id.rv_latest));
+        assertEquals(4, count(activity, R.id.rv_featured));
+        assertEquals(3, count(activity, R.id.rv_category));
+        assertEquals("Night Patrol", firstTitle(activity, R.id.rv_latest).getText().toString());
+        assertEquals("Quiet Rooms", firstTitle(activity, R.id.rv_featured).getText().toString());
+        assertEquals("Action", firstTitle(activity, R.id.rv_category).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(com.onesignal.R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkHomeShowsTheConnectionToast() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Main_Act activity = Robolectric.buildActivity(Main_Act.class).setup().get();
+        assertEquals(activity.getString(R.string.conne_msg1), ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) activity.findViewById(R.id.rv_latest)).getAdapter());
+    }
+
+    @Test
+    public void emptyReplyShowsTheNoDataToast() throws Exception {
+        Test_Host.stop();
+        Main_Act activity = Robolectric.buildActivity(Main_Act.class).setup().get();
+        String nodata = activity.getString(R.string.nodata);
+        Test_Host.idleUntil(() -> nodata.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((RecyclerView) activity.findViewById(R.id.rv_latest)).getAdapter());
+    }
+
+    @Test
+    public void tappingASlideOpensItsLink() throws Exception {
+        Map<String, String> links = new HashMap<>();
+        links.put("New this week", "https://example.org/new");
+        links.put("Top rated", "https://example.org/top");
+        links.put("Comedy night", "https://example.org/comedy");
+        Main_Act activity = loadedHome();
+        ViewGroup pager = activity.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        Test_Host.idleUntil(() -> pager.getChildCount() > 0);
+        View slide = pager.getChildAt(0);
+        String title = ((TextView) slide.findViewById(com.daimajia.slider.library.R.id.description)).getText().toString();
+
+        slide.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(links.get(title), intent.getDataString());
+    }
+
+    @Test
+    public void nativeAdIsFilledAndTaggedByInflateAd() throws Exception {
+        Main_Act activity = loadedHome();
+        Test_Host.idleUntil(() -> ((ViewGroup) activity.findViewById(R.id.ad_choices_container)).getChildCount() > 0);
+        TextView title = activity.findViewById(R.id.native_ad_title);
+        Button action = activity.findViewById(R.id.native_ad_call_to_action);
+        assertEquals("Stand-in advertiser", title.getText().toString());
+        assertEquals("Sponsored", ((TextView) activity.findViewById(R.id.native_ad_sponsored_label)).getText().toString());
+        assertEquals("Open", action.getText().toString());
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertSame(NativeComponentTag.AD_TITLE, title.getTag());
+        assertSame(NativeComponentTag.AD_CALL_TO_ACTION, action.getTag());
+        assertEquals(AdChoicesView.class, ((ViewGroup) activity.findViewById(R.id.ad_choices_container)).getChildAt(0).getClass());
+    }
+
+    @Test
+    public void reviewSwitchHidesTitlesAndPosters() throws Exception {
+        Main_Act.HDMISP = "Google review";
+        Main_Act activity = loadedHome();
+        RecyclerView latest = activity.findViewById(R.id.rv_latest);
+        assertEquals("New HD Movies 2019", firstTitle(activity, R.id.rv_latest).getText().toString());
+        assertNull(((ImageView) latest.getChildAt(0).findViewById(R.id.image)).getDrawable());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): only the members
+ * the app calls.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
