@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,7 +68,7 @@ public class Start_App {
         System.out.println("Application: " + app.getClass().getName() + ", activity: " + activity.getClass().getName());
         System.out.println("Texts on the screen:");
         for (View view : views(screen)) {
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
                 System.out.println("  " + ((TextView) view).getText());
             }
         }
@@ -82,7 +84,7 @@ public class Start_App {
 
     private static boolean loaded(Activity activity, View screen) {
         View latest = activity.findViewById(R.id.rv_latest);
-        if (latest == null || ((android.support.v7.widget.RecyclerView) latest).getAdapter() == null) {
+        if (latest == null || ((RecyclerView) latest).getAdapter() == null) {
             return false;
         }
         for (View view : views(screen)) {
