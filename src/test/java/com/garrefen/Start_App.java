@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.energystar.app.R;
 
-import catalogue.CatalogueServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -46,10 +44,8 @@ public class Start_App {
 
     @Test
     public void start() throws Exception {
-        CatalogueServer server = new CatalogueServer(new File("stubs/catalogue/catalogue.json"), new File("stubs/catalogue/images"));
-        server.start(0);
-        System.setProperty("catalogue.server", server.url());
-        System.out.println("Catalogue server: " + server.url());
+        Test_Host.start();
+        System.out.println("Catalogue server: " + System.getProperty("catalogue.server"));
 
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -57,9 +53,13 @@ public class Start_App {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View screen = activity.getWindow().getDecorView();
 
-        // Loaded when the lists have their adapters and every image has arrived.
+        // Loaded when the lists have their adapters and every image has arrived. The clock moves
+        // on with each step, as the slider and the images' fade-in need.
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && !loaded(activity, screen)) {
+        while (!loaded(activity, screen)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the home screen did not finish loading");
+            }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -79,7 +79,7 @@ public class Start_App {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png);
-        server.stop();
+        Test_Host.stop();
     }
 
     private static boolean loaded(Activity activity, View screen) {
@@ -88,7 +88,9 @@ public class Start_App {
             return false;
         }
         for (View view : views(screen)) {
-            if (view instanceof ImageView && view.isShown() && !(((ImageView) view).getDrawable() != null
+            int id = view.getId();
+            boolean loadsImage = id == R.id.image || id == com.daimajia.slider.library.R.id.daimajia_slider_image;
+            if (loadsImage && view.isShown() && !(((ImageView) view).getDrawable() != null
                     && ((ImageView) view).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"))) {
                 return false;
             }
