@@ -25,4 +25,8 @@ public class AdView extends TextView {
     public void loadAd() {
         setText("Banner ad");
     }
+
+    /** The stand-in holds nothing that needs releasing. */
+    public void destroy() {
+    }
 }

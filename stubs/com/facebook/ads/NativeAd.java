@@ -75,6 +75,12 @@ public class NativeAd extends NativeAdBase {
         }
     }
 
+    /** Drops the registered views and the listener, so a pending load reports to no one. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
+    }
+
     public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnTouchListener(null);

@@ -1,5 +1,6 @@
 package com.garrefen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,17 +24,19 @@ import java.util.ArrayList;
  */
 public class Frag_Demo_Slider extends Fragment implements BaseSliderView.OnSliderClickListener {
 
-    static ArrayList<Slide_Item> slides;
+    ArrayList<Slide_Item> slides;
     Slide_Item currentSlide;
     private SliderLayout sliderLayout;
 
     /**
-     * The list goes into a static field, so every instance shares it and the latest call wins. It
-     * must be set before onCreateView runs.
+     * The list goes into the fragment's arguments, so a fragment that the system recreates gets it
+     * back in onCreateView.
      */
     public static Frag_Demo_Slider newInstance(ArrayList<Slide_Item> lists) {
         Frag_Demo_Slider fragment = new Frag_Demo_Slider();
-        slides = lists;
+        Bundle args = new Bundle();
+        args.putSerializable("slides", lists);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,6 +46,7 @@ public class Frag_Demo_Slider extends Fragment implements BaseSliderView.OnSlide
         View view = inflater.inflate(R.layout.act_frag_slider, container,false);
 
         sliderLayout = (SliderLayout) view.findViewById(R.id.slider);
+        slides = (ArrayList<Slide_Item>) getArguments().getSerializable("slides");
 
         for(int i=0; i<slides.size(); i++) {
             currentSlide = slides.get(i);
@@ -65,6 +69,10 @@ public class Frag_Demo_Slider extends Fragment implements BaseSliderView.OnSlide
     @Override
     public void onSliderClick(BaseSliderView slider)
     {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(slider.getBundle().getString("extra"))));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(slider.getBundle().getString("extra"))));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -73,6 +73,7 @@ public class Frag_Home extends Fragment {
 
     private NativeAd nativeAd;
     private AdChoicesView adChoicesView;
+    private HomeLoadTask homeLoadTask;
 
     private int savedOrientation;
 
@@ -198,7 +199,8 @@ public class Frag_Home extends Fragment {
         // Without network only a toast is shown. The lists stay empty and the loading indicator is
         // not touched.
         if (Json_Utils.isNetworkAvailable(getActivity())) {
-            new HomeLoadTask().execute(Constants.DASHURL);
+            homeLoadTask = new HomeLoadTask();
+            homeLoadTask.execute(Constants.DASHURL);
         } else{
             showToast(getString(R.string.conne_msg1));
         }
@@ -230,14 +232,19 @@ public class Frag_Home extends Fragment {
     }
 
     /**
-     * Restores the orientation saved in onCreateView. Also drops the ad views, so a late
-     * onAdLoaded returns early.
+     * Restores the orientation saved in onCreateView. Also destroys the ad and drops its views, so
+     * a late onAdLoaded returns early, and cancels the dashboard request, so its reply is dropped;
+     * the next view loads both again.
      */
     @Override
     public void onDestroyView() {
         if (getActivity() != null) {
             getActivity().setRequestedOrientation(savedOrientation);
         }
+        if (homeLoadTask != null) {
+            homeLoadTask.cancel(true);
+        }
+        nativeAd.destroy();
         adChoicesContainer = null;
         adContainer = null;
         adChoicesView = null;
@@ -345,10 +352,11 @@ public class Frag_Home extends Fragment {
         categoryList.setAdapter(categoryAdapter);
 
         // The slider fragment is added only when there is at least one slide. It goes through the
-        // activity's fragment manager into R.id.ContainerSlider.
+        // activity's fragment manager into R.id.ContainerSlider, also when the reply arrives after
+        // the activity saved its state: a restored home loads its slides again.
         if (!slides.isEmpty()) {
             Frag_Demo_Slider demo_slider = Frag_Demo_Slider.newInstance(slides);
-            fragmentManager.beginTransaction().replace(R.id.ContainerSlider, demo_slider).commit();
+            fragmentManager.beginTransaction().replace(R.id.ContainerSlider, demo_slider).commitAllowingStateLoss();
         }
     }
 

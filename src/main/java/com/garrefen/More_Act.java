@@ -70,6 +70,12 @@ public class More_Act extends AppCompatActivity {
         // << Facebook adview
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private void updateAdapter() {
         adapter = new Mov_Adap(this, this.movies);
         recyclerView.setAdapter(adapter);

@@ -118,6 +118,8 @@ public class Policy_Act extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
+                return;
             }
 
             loadPrivacyHtml();

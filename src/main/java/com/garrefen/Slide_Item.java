@@ -1,6 +1,8 @@
 package com.garrefen;
 
-public class Slide_Item {
+import java.io.Serializable;
+
+public class Slide_Item implements Serializable {
 
     private String name;
     private String image;

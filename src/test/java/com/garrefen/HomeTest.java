@@ -1,6 +1,7 @@
 package com.garrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,11 @@ import com.energystar.app.R;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAdBase.NativeComponentTag;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 4, 10 and 11: the home screen, its slider, its native ad and the review switch. */
@@ -38,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest {
 
     private final String reviewSwitch = Main_Act.HDMISP;
+    private final List<Runnable> heldWork = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +64,14 @@ public class HomeTest {
         RecyclerView categories = activity.findViewById(R.id.rv_category);
         Test_Host.idleUntil(() -> categories.getAdapter() != null && activity.findViewById(R.id.slider) != null);
         return activity;
+    }
+
+    /** Runs the background work held since setUp, then what it posted to the main thread. */
+    private void runHeldWork() {
+        for (Runnable work : heldWork) {
+            work.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int count(Main_Act activity, int listId) {
@@ -114,6 +132,50 @@ public class HomeTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(links.get(title), intent.getDataString());
+
+        // With no app installed to open the link, the tap leaves the home screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        slide.performClick();
+        assertNotNull(activity.findViewById(R.id.slider));
+    }
+
+    @Test
+    public void homeRestoredInANewProcessShowsItsSlides() throws Exception {
+        ActivityController<Main_Act> controller = Robolectric.buildActivity(Main_Act.class).setup();
+        Test_Host.idleUntil(() -> controller.get().findViewById(R.id.slider) != null);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        // A new process starts with none of the slider's static fields set.
+        for (Field field : Frag_Demo_Slider.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        Main_Act restored = Robolectric.buildActivity(Main_Act.class).setup(state).get();
+        InfiniteViewPager slider = restored.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        assertEquals(3, ((InfinitePagerAdapter) slider.getAdapter()).getRealCount());
+    }
+
+    @Test
+    public void leavingHomeBeforeTheDashboardArrivesDropsIt() {
+        ShadowPausedAsyncTask.overrideExecutor(heldWork::add);
+        Main_Act activity = Robolectric.buildActivity(Main_Act.class).setup().get();
+        activity.findViewById(R.id.tab_cat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runHeldWork();
+        assertNull(activity.findViewById(R.id.slider));
+    }
+
+    @Test
+    public void dashboardArrivingAfterTheStateWasSavedStillFillsHome() {
+        ShadowPausedAsyncTask.overrideExecutor(heldWork::add);
+        ActivityController<Main_Act> controller = Robolectric.buildActivity(Main_Act.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        runHeldWork();
+        controller.start().resume();
+        assertNotNull(controller.get().findViewById(R.id.slider));
+        assertEquals(4, count(controller.get(), R.id.rv_latest));
     }
 
     @Test
