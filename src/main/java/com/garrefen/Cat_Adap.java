@@ -60,7 +60,7 @@ public class Cat_Adap extends RecyclerView.Adapter<Cat_Adap.ItemRowHolder> {
         public ItemRowHolder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(com.onesignal.R.id.text);
+            text = (TextView) itemView.findViewById(R.id.text);
         }
     }
 }

@@ -40,7 +40,7 @@ public class Det_Act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_detail);
-        Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,9 +48,9 @@ public class Det_Act extends AppCompatActivity {
         movieId = getIntent().getStringExtra("Id");
         database = new Help_Database(this);
 
-        loadingView = (AVLoadingIndicatorView) findViewById(com.onesignal.R.id.progressBar);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
         content = findViewById(R.id.content);
-        title = (TextView) findViewById(com.onesignal.R.id.text);
+        title = (TextView) findViewById(R.id.text);
         poster = (ImageView) findViewById(R.id.image);
         rating = (TextView) findViewById(R.id.rating);
         quality = (TextView) findViewById(R.id.quality);

@@ -44,7 +44,7 @@ public class Frag_Cat extends Fragment {
         categories = new ArrayList<>();
 
         emptyLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(com.onesignal.R.id.progressBar);
+        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.col_cat);
         recyclerView.setHasFixedSize(true);

@@ -39,7 +39,7 @@ public class Frag_Fav extends Fragment {
 
         database = new Help_Database(getActivity());
         emptyLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(com.onesignal.R.id.progressBar);
+        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);

@@ -89,7 +89,7 @@ public class Frag_Home extends Fragment {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         }
         scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(com.onesignal.R.id.progressBar);
+        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.progressBar);
         LinearLayout nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
         // The ad layout is inflated without attaching and then added, so adContainer holds the ad
         // root rather than its parent.

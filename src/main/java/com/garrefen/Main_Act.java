@@ -24,7 +24,7 @@ public class Main_Act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
-        Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         findViewById(R.id.tab_home).setOnClickListener(new View.OnClickListener() {

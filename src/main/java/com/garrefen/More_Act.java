@@ -38,7 +38,7 @@ public class More_Act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_cat);
-        Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,7 +48,7 @@ public class More_Act extends AppCompatActivity {
         movies = new ArrayList<>();
 
         lyt_notFound = (LinearLayout) findViewById(R.id.lyt_not_found);
-        loadingView = (AVLoadingIndicatorView) findViewById(com.onesignal.R.id.progressBar);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
 

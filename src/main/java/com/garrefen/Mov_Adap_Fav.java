@@ -76,7 +76,7 @@ public class Mov_Adap_Fav extends RecyclerView.Adapter<Mov_Adap_Fav.ItemRowHolde
             super(itemView);
             movieCard = (CardView) itemView.findViewById(R.id.card_view);
             image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(com.onesignal.R.id.text);
+            text = (TextView) itemView.findViewById(R.id.text);
             lyt_parent = (ConstraintLayout) itemView.findViewById(R.id.rootLayout);
 
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

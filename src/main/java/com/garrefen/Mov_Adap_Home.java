@@ -78,7 +78,7 @@ public class Mov_Adap_Home extends RecyclerView.Adapter<Mov_Adap_Home.ItemRowHol
             super(itemView);
             movieCard = (CardView) itemView.findViewById(R.id.card_view);
             image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(com.onesignal.R.id.text);
+            text = (TextView) itemView.findViewById(R.id.text);
             rating = (TextView) itemView.findViewById(R.id.rating);
             quality = (TextView) itemView.findViewById(R.id.quality);
             lyt_parent = (ConstraintLayout) itemView.findViewById(R.id.rootLayout);

@@ -28,14 +28,14 @@ public class Policy_Act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_privacy);
-        Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_privacy));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(com.onesignal.R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         if (Json_Utils.isNetworkAvailable(this)) {
 

@@ -57,7 +57,7 @@ public class App_StartTest {
         activity.findViewById(R.id.tab_home).performClick();
         Test_Host.idleUntil(() -> shown(activity) instanceof Frag_Home);
 
-        Toolbar toolbar = activity.findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem privacy = toolbar.getMenu().findItem(R.id.menu_privacy);
         assertEquals(activity.getString(R.string.menu_privacy), privacy.getTitle().toString());
         assertTrue(activity.onOptionsItemSelected(privacy));

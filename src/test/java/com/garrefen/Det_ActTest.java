@@ -56,7 +56,7 @@ public class Det_ActTest {
         Det_Act detail = Test_Host.next(home, Det_Act.class);
         assertEquals("7", detail.getIntent().getStringExtra("Id"));
         Test_Host.idleUntilShown(detail.findViewById(R.id.content));
-        assertEquals("Night Patrol", text(detail.getWindow().getDecorView(), com.onesignal.R.id.text));
+        assertEquals("Night Patrol", text(detail.getWindow().getDecorView(), R.id.text));
         assertEquals("\u26057.6", text(detail.getWindow().getDecorView(), R.id.rating));
         assertEquals("HD", text(detail.getWindow().getDecorView(), R.id.quality));
         ImageView poster = detail.findViewById(R.id.image);
@@ -80,8 +80,8 @@ public class Det_ActTest {
         Main_Act main = controller.get();
         RecyclerView favourites = openFavourites(main);
         assertEquals(2, favourites.getAdapter().getItemCount());
-        assertEquals("Laugh Track", text(favourites.getChildAt(0), com.onesignal.R.id.text));
-        assertEquals("Quiet Rooms", text(favourites.getChildAt(1), com.onesignal.R.id.text));
+        assertEquals("Laugh Track", text(favourites.getChildAt(0), R.id.text));
+        assertEquals("Quiet Rooms", text(favourites.getChildAt(1), R.id.text));
 
         controller.pause();
         Det_Act again = openMovie("3");
@@ -92,7 +92,7 @@ public class Det_ActTest {
 
         RecyclerView left = main.findViewById(R.id.vertical_courses_list);
         Test_Host.idleUntil(() -> left.getChildCount() == 1);
-        assertEquals("Quiet Rooms", text(left.getChildAt(0), com.onesignal.R.id.text));
+        assertEquals("Quiet Rooms", text(left.getChildAt(0), R.id.text));
     }
 
     @Test

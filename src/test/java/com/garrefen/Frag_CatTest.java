@@ -37,7 +37,7 @@ public class Frag_CatTest {
         Test_Host.idleUntil(() -> activity.findViewById(R.id.vertical_courses_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.vertical_courses_list)).getChildCount() == 3);
         RecyclerView grid = activity.findViewById(R.id.vertical_courses_list);
-        assertEquals("Action", ((TextView) grid.getChildAt(0).findViewById(com.onesignal.R.id.text)).getText().toString());
+        assertEquals("Action", ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.lyt_not_found).getVisibility());
 
         // ItemOffset_Decoration puts item_offset on every side of each card.

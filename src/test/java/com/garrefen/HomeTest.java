@@ -80,7 +80,7 @@ public class HomeTest {
 
     private static TextView firstTitle(Main_Act activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
-        return list.getChildAt(0).findViewById(com.onesignal.R.id.text);
+        return list.getChildAt(0).findViewById(R.id.text);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class HomeTest {
         assertEquals("Night Patrol", firstTitle(activity, R.id.rv_latest).getText().toString());
         assertEquals("Quiet Rooms", firstTitle(activity, R.id.rv_featured).getText().toString());
         assertEquals("Action", firstTitle(activity, R.id.rv_category).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(com.onesignal.R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

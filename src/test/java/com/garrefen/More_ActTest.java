@@ -39,7 +39,7 @@ public class More_ActTest {
 
     private static String firstTitle(More_Act more) {
         RecyclerView list = more.findViewById(R.id.vertical_courses_list);
-        return ((TextView) list.getChildAt(0).findViewById(com.onesignal.R.id.text)).getText().toString();
+        return ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString();
     }
 
     @Test
