@@ -139,8 +139,7 @@ public class More_Act extends AppCompatActivity {
 
             try {
                 JSONObject data = new JSONObject(json);
-                JSONArray array = null;
-                array = data.getJSONArray("MOV");
+                JSONArray array = data.getJSONArray("MOV");
                 for ( int i = 0; i < array.length(); i++) {
 
                     JSONObject mov = array.getJSONObject(i);

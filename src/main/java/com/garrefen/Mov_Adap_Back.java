@@ -1,6 +1,5 @@
 package com.garrefen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
@@ -49,7 +48,6 @@ public class Mov_Adap_Back extends RecyclerView.Adapter<Mov_Adap_Back.ItemRowHol
         itemRowHolder.rating.setText("\u2605" + item.getMoveRating());
         itemRowHolder.quality.setText(item.getMovQuality());
 
-        Activity act = (Activity) context;
         itemRowHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

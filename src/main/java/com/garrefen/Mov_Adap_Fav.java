@@ -1,6 +1,5 @@
 package com.garrefen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
@@ -47,7 +46,6 @@ public class Mov_Adap_Fav extends RecyclerView.Adapter<Mov_Adap_Fav.ItemRowHolde
             Picasso.with(context).load(Constants.IMAGE_URL+item.getMovImage()).placeholder(R.drawable.bg).into(itemRowHolder.image);
         }
 
-        Activity act = (Activity) context;
         itemRowHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
