@@ -441,16 +441,16 @@ public class Frag_Home extends Fragment {
                     for (int j = 0; j < jsonArrayFeatured.length(); j++) {
                         JSONObject objJson = jsonArrayFeatured.getJSONObject(j);
 
-                        Mov_Item objItemLatest = new Mov_Item();
+                        Mov_Item objItemFeatured = new Mov_Item();
 
-                        objItemLatest.setId(objJson.getInt("id"));
-                        objItemLatest.setMovTitle(objJson.getString("channel_title"));
-                        objItemLatest.setMoveRating(objJson.getString("channel_rating"));
-                        objItemLatest.setMovTrailer(objJson.getString("channel_trailer"));
-                        objItemLatest.setMovQuality(objJson.getString("quality"));
-                        objItemLatest.setMovImage(objJson.getString("channel_thumbnail"));
+                        objItemFeatured.setId(objJson.getInt("id"));
+                        objItemFeatured.setMovTitle(objJson.getString("channel_title"));
+                        objItemFeatured.setMoveRating(objJson.getString("channel_rating"));
+                        objItemFeatured.setMovTrailer(objJson.getString("channel_trailer"));
+                        objItemFeatured.setMovQuality(objJson.getString("quality"));
+                        objItemFeatured.setMovImage(objJson.getString("channel_thumbnail"));
 
-                        featuredMovies.add(objItemLatest);
+                        featuredMovies.add(objItemFeatured);
                     }
 
                     JSONArray jsonArrayCategory = jsonMov.getJSONArray("listkate");

@@ -29,7 +29,7 @@ public class More_Act extends AppCompatActivity {
     public RecyclerView recyclerView;
     ArrayList<Mov_Item> movies;
     Mov_Adap adapter;
-    String category;
+    String which;
     private AVLoadingIndicatorView loadingView;
     private AdView adView;
     private LinearLayout lyt_notFound;
@@ -43,7 +43,7 @@ public class More_Act extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        category = getIntent().getStringExtra("which");
+        which = getIntent().getStringExtra("which");
 
         movies = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class More_Act extends AppCompatActivity {
 
         if (Json_Utils.isNetworkAvailable(this)) {
             MovieListTask  loadTask = new MovieListTask();
-            loadTask.execute(category.equals("0") ? Constants.LATURL : Constants.RECOMURL);
+            loadTask.execute(which.equals("0") ? Constants.LATURL : Constants.RECOMURL);
         }
 
         // >> Facebook adview
