@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the start, and moving between the screens. */
+/** The start, and moving between the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class App_StartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: a movie's detail, and the favourites it adds to. */
+/** A movie's detail, and the favourites it adds to. */
 @RunWith(RobolectricTestRunner.class)
 public class Det_ActTest {
 

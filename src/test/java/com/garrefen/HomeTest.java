@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 10 and 11: the home screen, its slider, its native ad and the review switch. */
+/** The home screen, its slider, its native ad and the review switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the latest and popular titles open the full lists, with a banner below. */
+/** The latest and popular titles open the full lists, with a banner below. */
 @RunWith(RobolectricTestRunner.class)
 public class More_ActTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the privacy policy. */
+/** The privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class Policy_ActTest {
 
